@@ -54,12 +54,12 @@ public class CaptureProgressPacket {
         NetworkEvent.Context ctx = ctxSupplier.get();
         // The nested supplier means CaptureHud is only reached when running on the client dist.
         ctx.enqueueWork(() -> DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
-            // A progress of -1 means "hide the HUD"
-            if (pkt.progress == -1.0f) {
+            // A progress of -1 with no text means "hide the HUD"
+            if (pkt.progress == -1.0f && pkt.text.isEmpty()) {
                 CaptureHud.hide();
             } else {
-                // Only an exact -1.0f hides the HUD; any other value, other negatives included, is
-                // passed to update unchanged.
+                // Any other value, a text with -1 and other negatives included, is passed to update
+                // unchanged; a negative progress shows the text without a bar.
                 CaptureHud.update(pkt.text, pkt.progress, pkt.isCapturing, pkt.isRollingBack);
             }
         }));

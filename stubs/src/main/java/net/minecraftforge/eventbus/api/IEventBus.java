@@ -1,0 +1,16 @@
+/* Stand-in for Forge's net.minecraftforge.eventbus.api.IEventBus (host interface). */
+package net.minecraftforge.eventbus.api;
+
+import java.util.function.Consumer;
+
+public interface IEventBus {
+
+    /** Registers every @SubscribeEvent method of an object (or the static ones of a Class). */
+    void register(Object target);
+
+    /** Registers a listener; its event type is read from the lambda, as the real bus does. */
+    <T extends Event> void addListener(Consumer<T> listener);
+
+    /** Calls every listener whose event type the event is an instance of. */
+    boolean post(Event event);
+}

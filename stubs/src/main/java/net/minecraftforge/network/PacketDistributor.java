@@ -1,0 +1,31 @@
+/* Stand-in for Forge's net.minecraftforge.network.PacketDistributor (host class): whom a packet
+ * goes to. */
+package net.minecraftforge.network;
+
+import java.util.List;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+public class PacketDistributor<T> {
+
+    public static final PacketDistributor<ServerPlayer> PLAYER =
+            new PacketDistributor<>(player -> List.of(player.get()));
+    public static final PacketDistributor<Void> ALL =
+            new PacketDistributor<>(unused -> ServerLifecycleHooks.getCurrentServer().m_6846_().m_11314_());
+
+    /** The target players. */
+    public record PacketTarget(Supplier<List<ServerPlayer>> players) {}
+
+    private final Function<Supplier<T>, List<ServerPlayer>> targets;
+
+    private PacketDistributor(Function<Supplier<T>, List<ServerPlayer>> targets) {
+        this.targets = targets;
+    }
+
+    public PacketTarget with(Supplier<T> input) { return new PacketTarget(() -> targets.apply(input)); }
+
+    public PacketTarget noArg()                 { return new PacketTarget(() -> targets.apply(null)); }
+}
