@@ -42,9 +42,9 @@ import org.brideRex.womplayzone.zone.ZoneManager;
  * Each cycle:
  * <ol>
  *   <li>Builds a map of zone name → players currently inside.</li>
+ *   <li>Sends zone border data and cooldown warnings to clients.</li>
  *   <li>Detects zone enter / exit per player for HUD messages.</li>
  *   <li>Ticks every zone's capture state (IDLE, CAPTURING, ROLLING_BACK).</li>
- *   <li>Sends zone border data and cooldown warnings to clients.</li>
  * </ol>
  */
 public class ZoneEventHandler {
@@ -163,51 +163,6 @@ public class ZoneEventHandler {
             }
         }
 
-        // ── 1b. Player enter/exit detection, before the zone tick so onLeave sees the capturer ──
-        for (ServerLevel level : server.m_129785_()) {
-            String worldId = level.m_46472_().m_135782_().toString();
-            for (ServerPlayer player : level.m_6907_()) {
-                UUID uuid = player.m_20148_();
-                List<Zone> curZones = manager.getZonesAt(
-                        worldId, player.m_20185_(), player.m_20186_(), player.m_20189_());
-                Set<String> curNames = names(curZones);
-
-                if (!initialized.contains(uuid)) {
-                    // ── First tick: sync state without firing enter events ──
-                    initialized.add(uuid);
-                    insideZones.put(uuid, curNames);
-                    continue;
-                }
-
-                Set<String> prev = insideZones.getOrDefault(uuid, Collections.emptySet());
-
-                // Newly entered zones
-                for (Zone z : curZones) {
-                    if (!prev.contains(z.getName())) {
-                        onEnter(player, z);
-                    }
-                }
-                // Newly exited zones
-                for (String pn : prev) {
-                    if (!curNames.contains(pn)) {
-                        manager.getZone(pn).ifPresent(z -> onLeave(player, z));
-                    }
-                }
-
-                // Cooldown display: clear bar when expired, cleanup when leaving zone
-                tickCdDisplay(player, curNames);
-
-                insideZones.put(uuid, curNames);
-            }
-        }
-
-        // ── 2. Tick each zone ───────────────────────────────────────────────
-        for (Zone zone : manager.getAll()) {
-            ZoneCaptureState cs = captureStates.computeIfAbsent(
-                    zone.getName().toLowerCase(), k -> new ZoneCaptureState());
-            tickZone(zone, cs, inZone.getOrDefault(zone.getName(), Collections.emptyList()));
-        }
-
         // ── 2b. Send zone state to clients for border rendering ─────────────
         int totalOnline = server.m_6846_().m_11309_();
         Set<String> currentZoneKeys = new HashSet<>();
@@ -269,6 +224,51 @@ public class ZoneEventHandler {
                     }
                 }
             }
+        }
+
+        // ── 3. Player enter/exit detection ───────────────────────────────────
+        for (ServerLevel level : server.m_129785_()) {
+            String worldId = level.m_46472_().m_135782_().toString();
+            for (ServerPlayer player : level.m_6907_()) {
+                UUID uuid = player.m_20148_();
+                List<Zone> curZones = manager.getZonesAt(
+                        worldId, player.m_20185_(), player.m_20186_(), player.m_20189_());
+                Set<String> curNames = names(curZones);
+
+                if (!initialized.contains(uuid)) {
+                    // ── First tick: sync state without firing enter events ──
+                    initialized.add(uuid);
+                    insideZones.put(uuid, curNames);
+                    continue;
+                }
+
+                Set<String> prev = insideZones.getOrDefault(uuid, Collections.emptySet());
+
+                // Newly entered zones
+                for (Zone z : curZones) {
+                    if (!prev.contains(z.getName())) {
+                        onEnter(player, z);
+                    }
+                }
+                // Newly exited zones
+                for (String pn : prev) {
+                    if (!curNames.contains(pn)) {
+                        manager.getZone(pn).ifPresent(z -> onLeave(player, z));
+                    }
+                }
+
+                // Cooldown display: clear bar when expired, cleanup when leaving zone
+                tickCdDisplay(player, curNames);
+
+                insideZones.put(uuid, curNames);
+            }
+        }
+
+        // ── 4. Tick each zone, after the enter/exit detection so onLeave still sees the capturer ──
+        for (Zone zone : manager.getAll()) {
+            ZoneCaptureState cs = captureStates.computeIfAbsent(
+                    zone.getName().toLowerCase(), k -> new ZoneCaptureState());
+            tickZone(zone, cs, inZone.getOrDefault(zone.getName(), Collections.emptyList()));
         }
     }
 
