@@ -9,12 +9,6 @@ public record ResourceLocation(String namespace, String path) {
              id.contains(":") ? id.substring(id.indexOf(':') + 1) : id);
     }
 
-    /** getNamespace */
-    public String m_135827_() { return namespace; }
-
-    /** getPath */
-    public String m_135815_() { return path; }
-
     @Override
     public String toString() { return namespace + ":" + path; }
 }

@@ -39,7 +39,7 @@ public class GuiGraphics {
     }
 
     private static boolean isPng(ResourceLocation texture) {
-        String path = "assets/" + texture.m_135827_() + "/" + texture.m_135815_();
+        String path = "assets/" + texture.namespace() + "/" + texture.path();
         try (InputStream in = GuiGraphics.class.getClassLoader().getResourceAsStream(path)) {
             return in != null && Arrays.equals(in.readNBytes(PNG.length), PNG);
         } catch (IOException e) {
