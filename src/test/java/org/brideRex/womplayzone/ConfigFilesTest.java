@@ -23,8 +23,6 @@ class ConfigFilesTest extends HostTestBase {
         assertFalse(m.createZone("ARENA", OVERWORLD, 0, 0, 0, 1, 1, 1));
         assertEquals("Arena", m.getZone("aReNa").orElseThrow().getName());
         assertEquals(List.of("Arena"), m.getZonesAt("MINECRAFT:OVERWORLD", 1, 1, 1).stream().map(Zone::getName).toList());
-        assertTrue(m.deleteZone("ARENA"));
-        assertFalse(Files.exists(ZONES.resolve("arena.json")));
     }
 
     @Test

@@ -3,7 +3,6 @@ package net.minecraftforge.eventbus;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -21,13 +20,9 @@ public class EventBus implements IEventBus {
 
     @Override
     public void register(Object target) {
-        boolean statics = target instanceof Class<?>;
-        Class<?> cls = statics ? (Class<?>) target : target.getClass();
-        for (Method m : cls.getMethods()) {
-            if (!m.isAnnotationPresent(SubscribeEvent.class)) continue;
-            if (Modifier.isStatic(m.getModifiers()) != statics || m.getParameterCount() != 1) continue;
-            Object owner = statics ? null : target;
-            listeners.add(new Listener(m.getParameterTypes()[0], e -> invoke(m, owner, e)));
+        for (Method m : target.getClass().getMethods()) {
+            if (!m.isAnnotationPresent(SubscribeEvent.class) || m.getParameterCount() != 1) continue;
+            listeners.add(new Listener(m.getParameterTypes()[0], e -> invoke(m, target, e)));
         }
     }
 

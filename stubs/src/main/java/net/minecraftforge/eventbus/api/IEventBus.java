@@ -5,7 +5,7 @@ import java.util.function.Consumer;
 
 public interface IEventBus {
 
-    /** Registers every @SubscribeEvent method of an object (or the static ones of a Class). */
+    /** Registers every public @SubscribeEvent method of an object. */
     void register(Object target);
 
     /** Registers a listener; its event type is read from the lambda, as the real bus does. */
