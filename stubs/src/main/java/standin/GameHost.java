@@ -142,9 +142,8 @@ public class GameHost {
 
     /** This client's player types a command; returns its result. */
     public int command(String line) {
-        ServerPlayer self = players.values().stream()
-                .filter(p -> p.m_20148_().equals(Minecraft.m_91087_().localPlayer)).findFirst()
-                .orElseThrow(() -> new IllegalStateException("This client has no player: join first"));
+        ServerPlayer self = server.m_6846_().m_11259_(Minecraft.m_91087_().localPlayer);
+        if (self == null) throw new IllegalStateException("This client has no player: join first");
         return server.m_129892_().m_230957_(self.createCommandSourceStack(), line);
     }
 
