@@ -100,6 +100,15 @@ class CaptureJobsTest extends HostTestBase {
     }
 
     @Test
+    void job13_rewardItemsThatDoNotFitTheInventoryAreDropped() {
+        join("Alice", 25, 64, 25);
+        zone("full", 1).setRewardItems(new ArrayList<>(List.of(reward("minecraft:stone", 36 * 64 + 10, 100.0))));
+        String out = out(() -> seconds(2));
+        assertEquals(36, host.inventory("Alice").size());
+        assertTrue(out.contains("[world] Alice drops 10 minecraft:stone"), out);
+    }
+
+    @Test
     void job14_cooldownBlocksCaptureWarnsCountsDownAndEnds() {
         join("Alice", 25, 64, 25);
         zone("cooldown", 1).setCooldownSeconds(122);

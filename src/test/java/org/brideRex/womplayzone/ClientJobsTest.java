@@ -40,9 +40,9 @@ class ClientJobsTest extends HostTestBase {
         assertTrue(out(host::frame).contains("QUADS 4 vertices, first (-5.00, -0.06, 20.00) colour (0.00, 1.00, 0.00, 0.40)"));
         ClientZoneStore.put("walls", 20, 64, 20, 30, 70, 30, false, true);
         assertTrue(out(host::frame).contains("QUADS 4 vertices, first (-5.00, -0.06, 20.00) colour (0.00, 0.70, 1.00, 0.40)"));
-        host.tp("Alice", 25, 64, -30, OVERWORLD);
+        host.tp("Alice", 25, 64, -35, OVERWORLD);
         assertTrue(out(host::frame).contains("colour (0.00, 0.70, 1.00, 0.20)"));
-        host.tp("Alice", 25, 64, -40, OVERWORLD);
+        host.tp("Alice", 25, 64, -45, OVERWORLD);
         assertFalse(out(host::frame).contains("QUADS"));
     }
 }

@@ -31,7 +31,8 @@ public class ClientZoneStore {
                            boolean capturing, boolean onCooldown) {
         String key = name.toLowerCase();
         ZoneBounds existing = active.get(key);
-        if (existing != null) {
+        if (existing != null && existing.x1 == x1 && existing.y1 == y1 && existing.z1 == z1
+                && existing.x2 == x2 && existing.y2 == y2 && existing.z2 == z2) {
             existing.capturing = capturing;
             existing.onCooldown = onCooldown;
         } else {

@@ -80,10 +80,10 @@ public class ZoneBorderRenderer {
 
             double y = zone.y1 + Y_LIFT;
 
-            // Zone center for distance culling
-            double zCx = (zone.x1 + zone.x2) * 0.5;
-            double zCy = (zone.y1 + zone.y2) * 0.5;
-            double zCz = (zone.z1 + zone.z2) * 0.5;
+            // Nearest point of the zone's box for distance culling
+            double zCx = Math.max(Math.min(zone.x1, zone.x2), Math.min(cx, Math.max(zone.x1, zone.x2)));
+            double zCy = Math.max(Math.min(zone.y1, zone.y2), Math.min(cy, Math.max(zone.y1, zone.y2)));
+            double zCz = Math.max(Math.min(zone.z1, zone.z2), Math.min(cz, Math.max(zone.z1, zone.z2)));
             double dist = Math.sqrt((cx-zCx)*(cx-zCx) + (cy-zCy)*(cy-zCy) + (cz-zCz)*(cz-zCz));
             if (dist > MAX_DIST) continue; // too far — skip everything
 

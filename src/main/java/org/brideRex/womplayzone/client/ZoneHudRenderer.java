@@ -143,7 +143,7 @@ public class ZoneHudRenderer {
         gui.m_280163_(RL_BG, boxX, boxY, 0, 0, boxW, boxH, boxW, boxH);
         RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
 
-        int alphaInt = (int)(alpha * 255) & 0xFF;
+        int alphaInt = Math.max(4, (int)(alpha * 255)) & 0xFF; // the font draws alpha < 4 opaque
         int color    = (alphaInt << 24) | 0x00FFFFFF;
         gui.m_280056_(mc.f_91062_, raw, boxX + PAD, boxY + PAD, color, true);
         RenderSystem.disableBlend();

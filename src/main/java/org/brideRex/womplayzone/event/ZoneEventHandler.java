@@ -661,14 +661,15 @@ public class ZoneEventHandler {
         return players.isEmpty() ? null : players.get(0);
     }
 
-    /** Give an item reward, split into stacks of the item's max stack size. */
+    /** Give an item reward, split into stacks of the item's max stack size; what does not fit is dropped. */
     private void giveItem(ServerPlayer player, RewardItem reward) {
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(reward.getItemId()));
         if (item == null) return;
         int remaining = reward.getAmount();
         while (remaining > 0) {
             int s = Math.min(remaining, item.m_41459_());
-            player.m_150109_().m_36054_(new ItemStack(item, s));
+            ItemStack stack = new ItemStack(item, s);
+            if (!player.m_150109_().m_36054_(stack)) player.m_36176_(stack, false);
             remaining -= s;
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Records who began capturing which zone and at what tick, and works out progress from the ticks
- * elapsed against the fixed CAPTURE_TICKS.
+ * elapsed against the zone's captureSeconds.
  */
 package org.brideRex.womplayzone.zone;
 
@@ -8,10 +8,7 @@ import java.util.UUID;
 
 public class CaptureSession {
 
-    /**
-     * 2400 ticks is 120 seconds at 20 ticks per second; it does not use the zone's own
-     * captureSeconds.
-     */
+    /** 2400 ticks is 120 seconds at 20 ticks per second, the default captureSeconds. */
     public static final long CAPTURE_TICKS = 2400L;
 
     public final UUID   playerUuid;
@@ -27,12 +24,12 @@ public class CaptureSession {
     }
 
     public float getProgress(long currentTick) {
-        // Example: startTick 1000 and currentTick 2200 give 1200 / 2400 = 0.5. The result is
-        // capped at 1 but not raised from below.
-        return Math.min(1f, (float)(currentTick - startTick) / CAPTURE_TICKS);
+        // Example: startTick 1000 and currentTick 2200 of a 120 s zone give 1200 / 2400 = 0.5.
+        // The result is capped at 1 but not raised from below.
+        return Math.min(1f, (float)(currentTick - startTick) / (zone.getCaptureSeconds() * 20L));
     }
 
     public boolean isComplete(long currentTick) {
-        return (currentTick - startTick) >= CAPTURE_TICKS;
+        return (currentTick - startTick) >= zone.getCaptureSeconds() * 20L;
     }
 }
