@@ -1,6 +1,6 @@
 /* The stand-in host's console: plays the part of Forge's loader, an integrated server (client side)
  * and this client, for one mod. Run in the game directory; give it the mod's class name, then type
- * the lines listed in help(). Tests drive the same methods. */
+ * the lines that runLine knows (an unknown one lists them). Tests drive the same methods. */
 package standin;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -132,6 +132,11 @@ public class GameHost {
         return player;
     }
 
+    /** This client's player, or null when it has none. */
+    private ServerPlayer self() {
+        return server.m_6846_().m_11259_(Minecraft.m_91087_().localPlayer);
+    }
+
     private ServerLevel level(String dimension) {
         ServerLevel level = server.getLevel(dimension.contains(":") ? dimension : "minecraft:" + dimension);
         if (level == null) throw new IllegalArgumentException("No world " + dimension);
@@ -142,7 +147,7 @@ public class GameHost {
 
     /** This client's player types a command; returns its result. */
     public int command(String line) {
-        ServerPlayer self = server.m_6846_().m_11259_(Minecraft.m_91087_().localPlayer);
+        ServerPlayer self = self();
         if (self == null) throw new IllegalStateException("This client has no player: join first");
         return server.m_129892_().m_230957_(self.createCommandSourceStack(), line);
     }
@@ -162,7 +167,7 @@ public class GameHost {
 
     /** This client draws one frame: the world stage from its player's position, then the HUD. */
     public void frame() {
-        ServerPlayer self = server.m_6846_().m_11259_(Minecraft.m_91087_().localPlayer);
+        ServerPlayer self = self();
         Vec3 eye = self == null ? new Vec3(0, 64, 0) : new Vec3(self.m_20185_(), self.m_20186_(), self.m_20189_());
         MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(
                 RenderLevelStageEvent.Stage.AFTER_TRANSLUCENT_BLOCKS, new Camera(eye), new PoseStack()));
