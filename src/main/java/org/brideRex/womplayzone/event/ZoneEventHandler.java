@@ -292,8 +292,8 @@ public class ZoneEventHandler {
 
                 // Min-players check — counts all players online on the server
                 if (zone.getMaxPlayers() > 0) {
-                    MinecraftServer srv2 = ServerLifecycleHooks.getCurrentServer();
-                    int online = srv2 != null ? srv2.m_6846_().m_11309_() : 0;
+                    MinecraftServer srv = ServerLifecycleHooks.getCurrentServer();
+                    int online = srv != null ? srv.m_6846_().m_11309_() : 0;
                     if (online < zone.getMaxPlayers()) {
                         if (m.isNotEnoughPlayers_enabled()) {
                             String msg = ZoneMessages.resolve(
