@@ -81,10 +81,10 @@ public class ZoneBorderRenderer {
             double y = zone.y1 + Y_LIFT;
 
             // Nearest point of the zone's box for distance culling
-            double zCx = Math.max(Math.min(zone.x1, zone.x2), Math.min(cx, Math.max(zone.x1, zone.x2)));
-            double zCy = Math.max(Math.min(zone.y1, zone.y2), Math.min(cy, Math.max(zone.y1, zone.y2)));
-            double zCz = Math.max(Math.min(zone.z1, zone.z2), Math.min(cz, Math.max(zone.z1, zone.z2)));
-            double dist = Math.sqrt((cx-zCx)*(cx-zCx) + (cy-zCy)*(cy-zCy) + (cz-zCz)*(cz-zCz));
+            double nearX = Math.max(Math.min(zone.x1, zone.x2), Math.min(cx, Math.max(zone.x1, zone.x2)));
+            double nearY = Math.max(Math.min(zone.y1, zone.y2), Math.min(cy, Math.max(zone.y1, zone.y2)));
+            double nearZ = Math.max(Math.min(zone.z1, zone.z2), Math.min(cz, Math.max(zone.z1, zone.z2)));
+            double dist = Math.sqrt((cx-nearX)*(cx-nearX) + (cy-nearY)*(cy-nearY) + (cz-nearZ)*(cz-nearZ));
             if (dist > MAX_DIST) continue; // too far — skip everything
 
             // Linear fade over the last FADE_DIST blocks
