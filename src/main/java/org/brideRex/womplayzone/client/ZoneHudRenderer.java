@@ -83,12 +83,11 @@ public class ZoneHudRenderer {
         int boxW  = Math.max(textW, hasBar ? BAR_MIN_W : 0) + PAD * 2;
         int boxH  = PAD + textH + (hasBar ? BAR_GAP + BAR_H : 0) + PAD;
 
-        int yBase = HudMessage.isVisible()
+        int boxY = HudMessage.isVisible()
                 ? Y_OFFSET + mc.f_91062_.f_92710_ + PAD * 2 + Y_OFFSET
                 : Y_OFFSET;
 
         int boxX = (screenW - boxW) / 2;
-        int boxY = yBase;
         int txtX = boxX + PAD + (boxW - PAD * 2 - textW) / 2;
         int txtY = boxY + PAD;
 
@@ -127,7 +126,7 @@ public class ZoneHudRenderer {
     // ── Текстовый блок (HudMessage) ───────────────────────────────────────
 
     private void drawTextBox(GuiGraphics gui, Minecraft mc, int screenW,
-                              String raw, float alpha, int yBase) {
+                              String raw, float alpha, int boxY) {
         String plain = stripColor(raw);
         if (plain.isEmpty()) return;
         int textW = mc.f_91062_.m_92895_(plain);
@@ -135,7 +134,6 @@ public class ZoneHudRenderer {
         int boxW  = textW + PAD * 2;
         int boxH  = textH + PAD * 2;
         int boxX  = (screenW - boxW) / 2;
-        int boxY  = yBase;
 
         RenderSystem.enableBlend();
         RenderSystem.defaultBlendFunc();
