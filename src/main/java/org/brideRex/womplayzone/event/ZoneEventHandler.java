@@ -91,7 +91,7 @@ public class ZoneEventHandler {
         Map<String, Long> result = new LinkedHashMap<>();
         for (var e : zoneCooldown.entrySet()) {
             if (serverTick < e.getValue()) {
-                long secs = (e.getValue() - serverTick) / 20;
+                long secs = (e.getValue() - serverTick) / TICK_INTERVAL;
                 result.put(e.getKey(), secs);
             }
         }
@@ -201,7 +201,7 @@ public class ZoneEventHandler {
                 long ticksLeft = exp - serverTick;
                 if (ticksLeft <= 0 || ticksLeft > 2400) {
                     // Just expired — reset progress bar
-                    if (ticksLeft <= 0 && ticksLeft > -20) {
+                    if (ticksLeft <= 0 && ticksLeft > -TICK_INTERVAL) {
                         for (ServerPlayer p : server.m_6846_().m_11314_()) {
                             NetworkHandler.sendToPlayer(
                                     new CaptureProgressPacket("", -1f, false), p);
@@ -214,7 +214,7 @@ public class ZoneEventHandler {
                     String msg = ZoneMessages.resolve(m.getCooldownWarning(),
                             "zone", zone.getName(),
                             "location", zone.getDisplayLocation(),
-                            "secs", String.valueOf(ticksLeft / 20),
+                            "secs", String.valueOf(ticksLeft / TICK_INTERVAL),
                             "x", String.valueOf((int) zone.getX1()),
                             "y", String.valueOf((int) zone.getY1()),
                             "z", String.valueOf((int) zone.getZ1()));
@@ -532,7 +532,7 @@ public class ZoneEventHandler {
         // Store reset time — cooldown blocks re-capture until this expires
         if (zone.getCooldownSeconds() > 0) {
             zoneCooldown.put(zone.getName().toLowerCase(),
-                    serverTick + zone.getCooldownSeconds() * 20);
+                    serverTick + zone.getCooldownTicks());
         }
 
         // Clear capturer's progress bar
@@ -638,7 +638,7 @@ public class ZoneEventHandler {
         } else {
             // Active cooldown → send remaining seconds every tick
             if (m.isInZoneCooldown_enabled()) {
-                long secs = (exp - serverTick) / 20;
+                long secs = (exp - serverTick) / TICK_INTERVAL;
                 String msg = ZoneMessages.resolve(m.getInZoneCooldown(),
                         "zone", cdZone, "secs", String.valueOf(secs));
                 NetworkHandler.sendToPlayer(new CaptureProgressPacket(msg, -2f, true), player);

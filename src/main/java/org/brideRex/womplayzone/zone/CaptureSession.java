@@ -26,10 +26,10 @@ public class CaptureSession {
     public float getProgress(long currentTick) {
         // Example: startTick 1000 and currentTick 2200 of a 120 s zone give 1200 / 2400 = 0.5.
         // The result is capped at 1 but not raised from below.
-        return Math.min(1f, (float)(currentTick - startTick) / (zone.getCaptureSeconds() * 20L));
+        return Math.min(1f, (float)(currentTick - startTick) / zone.getCaptureTicks());
     }
 
     public boolean isComplete(long currentTick) {
-        return (currentTick - startTick) >= zone.getCaptureSeconds() * 20L;
+        return (currentTick - startTick) >= zone.getCaptureTicks();
     }
 }
