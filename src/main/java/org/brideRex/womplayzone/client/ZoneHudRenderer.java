@@ -12,6 +12,8 @@ import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.gui.overlay.VanillaGuiOverlay;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 
+import org.brideRex.womplayzone.WomPlayZone;
+
 @OnlyIn(Dist.CLIENT)
 public class ZoneHudRenderer {
 
@@ -32,10 +34,10 @@ public class ZoneHudRenderer {
 
     private static void initTextures() {
         if (RL_BG != null) return;
-        RL_BG          = new ResourceLocation("womplayzone", "textures/gui/bgraund.png");
-        RL_BAR_BG      = new ResourceLocation("womplayzone", "textures/gui/backgraundcapture.png");
-        RL_BAR_CAPTURE  = new ResourceLocation("womplayzone", "textures/gui/capturethezone.png");
-        RL_BAR_ROLLBACK = new ResourceLocation("womplayzone", "textures/gui/refusalzones.png");
+        RL_BG          = new ResourceLocation(WomPlayZone.MOD_ID, "textures/gui/bgraund.png");
+        RL_BAR_BG      = new ResourceLocation(WomPlayZone.MOD_ID, "textures/gui/backgraundcapture.png");
+        RL_BAR_CAPTURE  = new ResourceLocation(WomPlayZone.MOD_ID, "textures/gui/capturethezone.png");
+        RL_BAR_ROLLBACK = new ResourceLocation(WomPlayZone.MOD_ID, "textures/gui/refusalzones.png");
     }
 
     @SubscribeEvent

@@ -13,6 +13,8 @@ import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.network.simple.SimpleChannel;
 
+import org.brideRex.womplayzone.WomPlayZone;
+
 public class NetworkHandler {
 
     /**
@@ -22,7 +24,7 @@ public class NetworkHandler {
     private static final String PROTOCOL = "3";
 
     public static final SimpleChannel CHANNEL = NetworkRegistry.newSimpleChannel(
-            new ResourceLocation("womplayzone", "main"),
+            new ResourceLocation(WomPlayZone.MOD_ID, "main"),
             () -> PROTOCOL,
             PROTOCOL::equals,
             PROTOCOL::equals
