@@ -163,7 +163,7 @@ public class ZoneEventHandler {
             }
         }
 
-        // ── 2b. Send zone state to clients for border rendering ─────────────
+        // ── 2a. Send zone state to clients for border rendering ─────────────
         int totalOnline = server.m_6846_().m_11309_();
         Set<String> currentZoneKeys = new HashSet<>();
         for (Zone zone : manager.getAll()) {
@@ -191,7 +191,7 @@ public class ZoneEventHandler {
         lastSentZones.clear();
         lastSentZones.addAll(currentZoneKeys);
 
-        // ── 2c. Cooldown warning: sync player's compass HUD within 120s ────
+        // ── 2b. Cooldown warning: sync player's compass HUD within 120s ────
         {
             ZoneMessages m = MessagesConfig.get();
             for (Zone zone : manager.getAll()) {
