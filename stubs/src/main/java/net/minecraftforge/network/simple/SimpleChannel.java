@@ -1,6 +1,6 @@
 /* Stand-in for Forge's net.minecraftforge.network.simple.SimpleChannel (host class). send encodes a
- * message with its registered encoder and decodes it with its decoder for each target player; the
- * decoded message for this client's own player goes to the registered handler. Other players'
+ * message with its registered encoder; when this client's own player is a target, it decodes the
+ * bytes with the registered decoder and hands the message to the registered handler. Other players'
  * clients are not run by this process. */
 package net.minecraftforge.network.simple;
 
@@ -44,8 +44,8 @@ public class SimpleChannel {
         ByteBuf bytes = Unpooled.buffer();
         codec.encoder().accept(message, new FriendlyByteBuf(bytes));
         for (ServerPlayer player : target.players().get()) {
-            M decoded = codec.decoder().apply(new FriendlyByteBuf(bytes.duplicate()));
             if (player.m_20148_().equals(Minecraft.m_91087_().localPlayer)) {
+                M decoded = codec.decoder().apply(new FriendlyByteBuf(bytes.duplicate()));
                 NetworkEvent.Context ctx = new NetworkEvent.Context();
                 codec.handler().accept(decoded, () -> ctx);
             }
